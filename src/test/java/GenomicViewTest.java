@@ -1,0 +1,125 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Event;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Runs GenomicView as its host does: setStub with a document base that holds markers.data, then
+ * init(); the AppletContext records what showDocument is asked to open. Needs a display (Xvfb).
+ */
+public class GenomicViewTest {
+  static final String DATA = "RImap 2 nga168 50\nphysmap 1 F21M12 3200\nGENmap 3 ttg1 60\n"
+      + "mimap 4 mi233 100\nYACmap 5 yac1 10\nRImap 5 nga139 44\n";
+  static final int RED = Color.red.getRGB(), BLACK = Color.black.getRGB();
+
+  @Rule public TemporaryFolder folder = new TemporaryFolder();
+  GenomicView applet;
+  List<String> opened = new ArrayList<String>();
+
+  void start() throws Exception {
+    Files.write(new File(folder.getRoot(), "markers.data").toPath(), DATA.getBytes("UTF-8"));
+    URL base = folder.getRoot().toURI().toURL();
+    Object host = Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class<?>[] {AppletStub.class, AppletContext.class}, (proxy, method, args) -> {
+          if (method.getName().equals("getDocumentBase")) return base;
+          if (method.getName().equals("getAppletContext")) return proxy;
+          if (method.getName().equals("showDocument")) opened.add(args[0].toString());
+          return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+        });
+    applet = new GenomicView();
+    applet.setStub((AppletStub) host);
+    applet.init();
+    // In the running applet a focus event of the Choice comes first; it only records the map.
+    post(applet.map_choice, Event.GOT_FOCUS, 0, 0, null);
+  }
+
+  void post(Component target, int id, int x, int y, Object arg) {
+    target.postEvent(new Event(target, 0, id, x, y, 0, 0, arg));
+  }
+
+  void choose(String map) {
+    applet.map_choice.select(map);
+    post(applet.map_choice, Event.ACTION_EVENT, 0, 0, map);
+  }
+
+  void submit(String locus) {
+    applet.Gname.setText(locus);
+    post(applet.Submit, Event.ACTION_EVENT, 0, 0, "Submit");
+  }
+
+  BufferedImage paint() {
+    BufferedImage image = new BufferedImage(600, 250, BufferedImage.TYPE_INT_RGB);
+    applet.mapcanvas.paint(image.getGraphics());
+    return image;
+  }
+
+  static String list(Vector<?> markers) {
+    String s = "";
+    for (Object o : markers) {
+      GeneItem g = (GeneItem) o;
+      s += g.gene + " " + g.chrnum + " " + g.coords + ";";
+    }
+    return s;
+  }
+
+  @Test
+  public void loadsMarkersByMapTypeAndSkipsUnknownTypes() throws Exception {
+    start();
+    assertEquals("nga168 2 50;nga139 5 44;", list(applet.marker1));
+    assertEquals("F21M12 1 3200;", list(applet.marker2));
+    assertEquals("ttg1 3 60;", list(applet.marker3));
+    assertEquals("mi233 4 100;", list(applet.marker4));
+  }
+
+  @Test
+  public void drawsEachMapsBarsToItsScaleWithItsMarkerNames() throws Exception {
+    start();
+    String[] maps = {"Sequence (AGI)", "Unified Physical", "Genetic and Physical",
+        "Genetic: mi-RFLP (Whittier)"};
+    int[] pastBarI = {10 + 497, 10 + 527, 10 + 524, 10 + 532};
+    int[][] nameAt = {{188, 60}, {46, 40}, {256, 80}, {348, 100}};
+    for (int i = 0; i < maps.length; i++) {
+      choose(maps[i]);
+      BufferedImage image = paint();
+      assertEquals(maps[i], RED, image.getRGB(pastBarI[i] - 1, 43));
+      assertNotEquals(maps[i], RED, image.getRGB(pastBarI[i], 43));
+      boolean name = false;
+      for (int x = nameAt[i][0]; x < nameAt[i][0] + 20; x++)
+        for (int y = nameAt[i][1] - 8; y < nameAt[i][1]; y++)
+          name |= image.getRGB(x, y) == BLACK;
+      assertTrue(maps[i], name);
+    }
+  }
+
+  @Test
+  public void submitOpensTheChosenMapsSearchForANewLocus() throws Exception {
+    start();
+    choose("Genetic: RI (Lister & Dean)");
+    submit("");
+    submit("ABI3 & co");
+    submit("ABI3 & co");
+    choose("All Maps (for search box only)");
+    submit("ABI3 & co");
+    assertEquals(Arrays.asList(
+        "http://www.arabidopsis.org/cgi-bin/maps/RImap?locus=ABI3+%26+co",
+        "http://www.arabidopsis.org/cgi-bin/maps/SearchTools.pl?locus=ABI3+%26+co"), opened);
+  }
+}
