@@ -142,7 +142,7 @@ public class MapCanvas extends Canvas{
                      }
                   selection_info_label.setText("Chr "+chrom[chrnum]+": "+beg + " - " + end + " kbp");
                }    
-            else if ((map.startsWith("Genetic: RI (Harlow & Brandt)") || 
+            else if ((map.startsWith("Genetic: RI (Lister & Dean)") || 
                       map.startsWith("Sequence (AGI)"))
                      && (click_X >= 10 && click_X <= (RI_chrsize[chrnum]*3.8 + 10)))
                {
@@ -154,7 +154,7 @@ public class MapCanvas extends Canvas{
                   if (end > RI_chrsize[chrnum]) end = RI_chrsize[chrnum];
                   selection_info_label.setText("Chr "+chrom[chrnum]+": "+beg +" - " + end + " cM");
                }
-            else if ((map.startsWith("Genetic: Classical (Okafor)") || 
+            else if ((map.startsWith("Genetic: Classical (Meinke)") || 
                       map.startsWith("Genetic and Physical"))
                      && (click_X >= 10 && click_X <= (gen_chrsize[chrnum]*4.3 + 10)))
                {
@@ -165,7 +165,7 @@ public class MapCanvas extends Canvas{
                   if (end > gen_chrsize[chrnum]) end = gen_chrsize[chrnum];
                   selection_info_label.setText("Chr "+chrom[chrnum]+": "+beg +" - " + end + " cM");
                }
-            else if (map.startsWith("Genetic: mi-RFLP (Lindqvist)") && 
+            else if (map.startsWith("Genetic: mi-RFLP (Whittier)") && 
                      (click_X >= 10 && click_X <= (mi_chrsize[chrnum]*3.5 + 10)))
                {
                   // The same rule at 3.5 pixels per cM, e.g. x = 60 gives 35*10/35 = 10.
@@ -214,7 +214,7 @@ public class MapCanvas extends Canvas{
                         if (end > gen_chrsize[chrnum]) end = gen_chrsize[chrnum];
                         url_string = "http://www.arabidopsis.org/cgi-bin/maps/sGPmap?chr="+chrnum+"&beg="+beg+"&end="+end;
                      }
-                  else if (map.startsWith("Genetic: Classical (Okafor)") 
+                  else if (map.startsWith("Genetic: Classical (Meinke)") 
                            && (click_X >= 10 && click_X <= (gen_chrsize[chrnum]*4.3 + 10)))
                      {
                         beg = (event.x - 10 - 15)*10/43;
@@ -232,7 +232,7 @@ public class MapCanvas extends Canvas{
                         if (end > RI_chrsize[chrnum]) end = RI_chrsize[chrnum];
                         url_string = "http://www.arabidopsis.org/cgi-bin/maps/SEQmap?chr="+chrnum+"&beg="+beg+"&end="+end;
                      }
-                  else if (map.startsWith("Genetic: RI (Harlow & Brandt)") 
+                  else if (map.startsWith("Genetic: RI (Lister & Dean)") 
                            && (click_X >= 10 && click_X <= (RI_chrsize[chrnum]*3.8 + 10)))
                      {
                         beg = (event.x - 10 - 15)*10/38;
@@ -241,7 +241,7 @@ public class MapCanvas extends Canvas{
                         if (end > RI_chrsize[chrnum]) end = RI_chrsize[chrnum];
                         url_string = "http://www.arabidopsis.org/cgi-bin/maps/RImap?chr="+chrnum+"&beg="+beg+"&end="+end;
                      }
-                  else if (map.startsWith("Genetic: mi-RFLP (Lindqvist)") 
+                  else if (map.startsWith("Genetic: mi-RFLP (Whittier)") 
                            && (click_X >= 10 && click_X <= (mi_chrsize[chrnum]*3.5 + 10)))
                      {
                         beg = (event.x - 10 - 15)*10/35;
@@ -297,7 +297,7 @@ public class MapCanvas extends Canvas{
                         }
                      selection_info_label.setText("Chr "+chrom[chrnum]+": "+beg + " - " + end + " kbp");
                   }    
-               else if ((map.startsWith("Genetic: RI (Harlow & Brandt)") || 
+               else if ((map.startsWith("Genetic: RI (Lister & Dean)") || 
                          map.startsWith("Sequence (AGI)"))
                         && (event.x >= 10 && event.x <= (RI_chrsize[chrnum]*3.8 + 10)))
                   {
@@ -307,7 +307,7 @@ public class MapCanvas extends Canvas{
                      if (end > RI_chrsize[chrnum]) end = RI_chrsize[chrnum];
                      selection_info_label.setText("Chr "+chrom[chrnum]+": "+beg +" - " + end + " cM");
                   }
-               else if ((map.startsWith("Genetic: Classical (Okafor)") || 
+               else if ((map.startsWith("Genetic: Classical (Meinke)") || 
                          map.startsWith("Genetic and Physical")) &&
                         (event.x >= 10 && event.x <= (gen_chrsize[chrnum]*4.3 + 10)))
                   {
@@ -317,7 +317,7 @@ public class MapCanvas extends Canvas{
                      if (end > gen_chrsize[chrnum]) end = gen_chrsize[chrnum];
                      selection_info_label.setText("Chr "+chrom[chrnum]+": "+beg +" - " + end + " cM");
                   }
-               else if (map.startsWith("Genetic: mi-RFLP (Lindqvist)") && 
+               else if (map.startsWith("Genetic: mi-RFLP (Whittier)") && 
                         (event.x >= 10 && event.x <= (mi_chrsize[chrnum]*3.5 + 10)))
                   {
                      beg = (event.x - 10 - 15)*10/35;

@@ -28,6 +28,7 @@ import org.junit.rules.TemporaryFolder;
 public class GenomicViewTest {
   static final String DATA = "RImap 2 nga168 50\nphysmap 1 F21M12 3200\nGENmap 3 ttg1 60\n"
       + "mimap 4 mi233 100\nYACmap 5 yac1 10\nRImap 5 nga139 44\n";
+  static final String PAGES = "http://www.arabidopsis.org/cgi-bin/maps/";
   static final int RED = Color.red.getRGB(), BLACK = Color.black.getRGB();
 
   @Rule public TemporaryFolder folder = new TemporaryFolder();
@@ -63,6 +64,23 @@ public class GenomicViewTest {
   void submit(String locus) {
     applet.Gname.setText(locus);
     post(applet.Submit, Event.ACTION_EVENT, 0, 0, "Submit");
+  }
+
+  void mouse(int id, int x, int y) {
+    post(applet.mapcanvas, id, x, y, null);
+  }
+
+  String field() {
+    return applet.mapcanvas.selection_info_label.getText();
+  }
+
+  /** Chooses the map, presses and releases on the row at y; returns the page opened, if any. */
+  String release(String map, int y, int pressX, int releaseX) {
+    choose(map);
+    opened.clear();
+    mouse(Event.MOUSE_DOWN, pressX, y);
+    mouse(Event.MOUSE_UP, releaseX, y);
+    return opened.isEmpty() ? null : opened.get(0).replace(PAGES, "");
   }
 
   BufferedImage paint() {
@@ -121,5 +139,34 @@ public class GenomicViewTest {
     assertEquals(Arrays.asList(
         "http://www.arabidopsis.org/cgi-bin/maps/RImap?locus=ABI3+%26+co",
         "http://www.arabidopsis.org/cgi-bin/maps/SearchTools.pl?locus=ABI3+%26+co"), opened);
+  }
+
+  @Test
+  public void pointerOnABarShowsTheWindowUnderIt() throws Exception {
+    start();
+    choose("Genetic: Classical (Meinke)");
+    mouse(Event.MOUSE_MOVE, 340, 65); // cut at chromosome II's 77 cM
+    assertEquals("Chr II: 73 - 77 cM", field());
+    choose("Genetic: mi-RFLP (Whittier)");
+    mouse(Event.MOUSE_DOWN, 60, 105);
+    assertEquals("Chr IV: 10 - 20 cM", field());
+    choose("Genetic: RI (Lister & Dean)");
+    mouse(Event.MOUSE_MOVE, 15, 43); // before the first window it starts at 0
+    assertEquals("Chr I: 0 - 10 cM", field());
+    mouse(Event.MOUSE_MOVE, 520, 43); // past chromosome I's bar
+    assertEquals("Nothing currently selected", field());
+  }
+
+  @Test
+  public void releaseOnABarOpensTheChosenMapsPageForTheWindow() throws Exception {
+    start();
+    assertEquals("SEQmap?chr=1&beg=10&end=20", release("Sequence (AGI)", 43, 63, 63));
+    assertEquals("sGPmap?chr=3&beg=10&end=20", release("Genetic and Physical", 83, 68, 68));
+    assertEquals("miRFLPmap?chr=4&beg=10&end=20", release("Genetic: mi-RFLP (Whittier)", 103, 60, 60));
+    // The window follows the release, the row and the bar test the press.
+    assertEquals("RImap?chr=5&beg=20&end=30", release("Genetic: RI (Lister & Dean)", 123, 63, 101));
+    assertEquals("Genmap?chr=2&beg=10&end=20", release("Genetic: Classical (Meinke)", 63, 68, 68));
+    assertEquals(null, release("Genetic: Classical (Meinke)", 63, 400, 68));
+    assertEquals("Select a map type before clicking on the chr bar.", field());
   }
 }
