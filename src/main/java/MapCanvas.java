@@ -124,8 +124,8 @@ public class MapCanvas extends Canvas{
                 (click_X >= 10 && click_X <= (chrsize[chrnum]*15/1000 + 10)))
                {
                   // The integer divisions round down to a whole 1000 kbp, e.g. x = 325 gives
-                  // 300*500/15/1000*1000 = 10000.
-                  beg = (click_X - 10 - 15)*500/15/1000*1000;
+                  // 300*1000/15/1000*1000 = 20000.
+                  beg = (click_X - 10 - 15)*1000/15/1000*1000;
                   // Positions at or before the start give the first 1000 kbp window instead of a
                   // zero or negative start.
                   if (beg <= 0)
@@ -191,7 +191,7 @@ public class MapCanvas extends Canvas{
                   if (map.startsWith("Unified Physical") 
                       && (click_X >= 10 && click_X <= (chrsize[chrnum]*15/1000 + 10)))
                      {
-                        beg = (event.x - 10 - 15)*500/15/1000*1000;
+                        beg = (event.x - 10 - 15)*1000/15/1000*1000;
                         if (beg <= 0)
                            {
                               beg = 1;
@@ -284,7 +284,7 @@ public class MapCanvas extends Canvas{
                if (map.startsWith("Unified Physical") 
                    && (event.x >= 10 && event.x <= (chrsize[chrnum]*15/1000 + 10)))
                   {
-                     beg = (event.x - 10 - 15)*500/15/1000*1000;
+                     beg = (event.x - 10 - 15)*1000/15/1000*1000;
                      if (beg <= 0)
                         {
                            beg = 1;

@@ -144,6 +144,11 @@ public class GenomicViewTest {
   @Test
   public void pointerOnABarShowsTheWindowUnderIt() throws Exception {
     start();
+    choose("Unified Physical");
+    mouse(Event.MOUSE_MOVE, 537, 43); // 15 pixels a 1000 kbp up to the end of chromosome I
+    assertEquals("Chr I: 34000 - 35000 kbp", field());
+    mouse(Event.MOUSE_DOWN, 20, 43);
+    assertEquals("Chr I: 1 - 1000 kbp", field());
     choose("Genetic: Classical (Meinke)");
     mouse(Event.MOUSE_MOVE, 340, 65); // cut at chromosome II's 77 cM
     assertEquals("Chr II: 73 - 77 cM", field());
@@ -161,6 +166,7 @@ public class GenomicViewTest {
   public void releaseOnABarOpensTheChosenMapsPageForTheWindow() throws Exception {
     start();
     assertEquals("SEQmap?chr=1&beg=10&end=20", release("Sequence (AGI)", 43, 63, 63));
+    assertEquals("Pmap?chr=3&beg=18000&end=19000&compress=1", release("Unified Physical", 83, 300, 300));
     assertEquals("sGPmap?chr=3&beg=10&end=20", release("Genetic and Physical", 83, 68, 68));
     assertEquals("miRFLPmap?chr=4&beg=10&end=20", release("Genetic: mi-RFLP (Whittier)", 103, 60, 60));
     // The window follows the release, the row and the bar test the press.
