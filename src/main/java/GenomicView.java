@@ -117,14 +117,6 @@ public void init() {
             
         if (map.equals(pre_map)) {pre_map=map; return false;}
             
-        // These two choices share map index 1, so switching between them needs no redraw.
-        if( (map.equals("Sequence (AGI)") && pre_map.equals("Genetic: RI (Lister & Dean)")) ||  (map.equals("Genetic: RI (Lister & Dean)")&& pre_map.equals("Sequence (AGI)")) )
-        {pre_map=map; return false;}
-        
-        // These two share index 3 and likewise skip the redraw.
-        if( (map.equals("Genetic and Physical")&&pre_map.equals("Genetic: Classical (Meinke)")) ||( map.equals("Genetic: Classical (Meinke)")&& pre_map.equals("Genetic and Physical")) )
-        {pre_map=map; return false;}
-        
 	// Choices map to canvas indices 1 to 4 matching ChrBar and GeneMarker; "All Maps" matches none
 	// and only updates pre_map.
 	if(map.startsWith("Sequence (AGI)")||map.startsWith("Genetic: RI (Lister & Dean)")) {

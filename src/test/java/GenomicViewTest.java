@@ -166,13 +166,23 @@ public class GenomicViewTest {
   public void releaseOnABarOpensTheChosenMapsPageForTheWindow() throws Exception {
     start();
     assertEquals("SEQmap?chr=1&beg=10&end=20", release("Sequence (AGI)", 43, 63, 63));
-    assertEquals("Pmap?chr=3&beg=18000&end=19000&compress=1", release("Unified Physical", 83, 300, 300));
+    assertEquals("Pmap?chr=3&beg=18000&end=19000&compress=1",
+        release("Unified Physical", 83, 300, 300));
     assertEquals("sGPmap?chr=3&beg=10&end=20", release("Genetic and Physical", 83, 68, 68));
-    assertEquals("miRFLPmap?chr=4&beg=10&end=20", release("Genetic: mi-RFLP (Whittier)", 103, 60, 60));
+    assertEquals("miRFLPmap?chr=4&beg=10&end=20",
+        release("Genetic: mi-RFLP (Whittier)", 103, 60, 60));
     // The window follows the release, the row and the bar test the press.
     assertEquals("RImap?chr=5&beg=20&end=30", release("Genetic: RI (Lister & Dean)", 123, 63, 101));
     assertEquals("Genmap?chr=2&beg=10&end=20", release("Genetic: Classical (Meinke)", 63, 68, 68));
     assertEquals(null, release("Genetic: Classical (Meinke)", 63, 400, 68));
     assertEquals("Select a map type before clicking on the chr bar.", field());
+  }
+
+  @Test
+  public void choosingAMapOfTheSameScaleHandsItsNameToTheCanvas() throws Exception {
+    start();
+    assertEquals("RImap?chr=1&beg=10&end=20", release("Genetic: RI (Lister & Dean)", 43, 63, 63));
+    choose("Genetic and Physical");
+    assertEquals("Genmap?chr=1&beg=10&end=20", release("Genetic: Classical (Meinke)", 43, 68, 68));
   }
 }
