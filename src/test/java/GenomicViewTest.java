@@ -137,8 +137,7 @@ public class GenomicViewTest {
     choose("All Maps (for search box only)");
     submit("ABI3 & co");
     assertEquals(Arrays.asList(
-        "http://www.arabidopsis.org/cgi-bin/maps/RImap?locus=ABI3+%26+co",
-        "http://www.arabidopsis.org/cgi-bin/maps/SearchTools.pl?locus=ABI3+%26+co"), opened);
+        PAGES + "RImap?locus=ABI3+%26+co", PAGES + "SearchTools.pl?locus=ABI3+%26+co"), opened);
   }
 
   @Test
