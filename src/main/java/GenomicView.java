@@ -41,6 +41,7 @@ public void init() {
     try {
 	    URL data_URL = new URL(getDocumentBase(), datafile);
 	    InputStream data_stream = data_URL.openStream();
+	    try {
 	    StreamTokenizer data_tokens = new StreamTokenizer(data_stream);
       // Each record is four tokens: map type word, chromosome number, marker name, coordinate.
       // Tokens are read without type checks, so a malformed record shifts the rest out of step.
@@ -64,6 +65,7 @@ public void init() {
            marker4.addElement(new GeneItem(gene, chrnum, coords));
         
       }
+	    } finally { data_stream.close(); }
     }
     catch (Exception ex) { 
        System.out.println(getDocumentBase());
@@ -109,7 +111,8 @@ public void init() {
  public boolean handleEvent(Event evt) {
      if (evt.target==map_choice) {
         map=map_choice.getSelectedItem();      
-        // The first selection only records the map and draws nothing.
+        // The first event is the Choice's focus event, which comes before any selection; it only
+        // records the map that is shown.
         if (pre_map==null) { 
         pre_map=map;
         return true;

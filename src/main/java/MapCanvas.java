@@ -92,6 +92,7 @@ public class MapCanvas extends Canvas{
     
 	paint(offScreenGraphics);
 	g.drawImage(offScreenImage, 0, 0, null);
+	offScreenGraphics.dispose();
 	
     }
 
@@ -116,8 +117,9 @@ public class MapCanvas extends Canvas{
       case Event.MOUSE_DOWN: //remember the click and show the selected region
          click_X = event.x;
          click_Y = event.y;
-         // each chromosome bar is drawn in the top 8 pixels of a 20-pixel row starting at y = 20
-         if (((click_Y - 20)%20) >= 0 && ((click_Y-20)%20) <= 7) {
+         // each chromosome bar is drawn in the top 8 pixels of a 20-pixel row, chromosome I's
+         // starting at y = 40 and chromosome V's ending at y = 139
+         if (((click_Y - 20)%20) >= 0 && ((click_Y-20)%20) <= 7 && click_Y >= 40 && click_Y < 140) {
             chrnum = (click_Y - 20)/20;
             //physical map
             if (map.startsWith("Unified Physical") && 
@@ -180,7 +182,7 @@ public class MapCanvas extends Canvas{
       case Event.MOUSE_UP: //open the selected region in the browser
          // The row is taken from the press position. The interval comes from the release position,
          // so dragging along the bar moves the window that opens.
-         if (((click_Y - 20)%20) >= 0 && ((click_Y-20)%20) <= 7)
+         if (((click_Y - 20)%20) >= 0 && ((click_Y-20)%20) <= 7 && click_Y >= 40 && click_Y < 140)
             {
                chrnum = (click_Y - 20)/20; 
                URL info_url = null;
@@ -278,7 +280,7 @@ public class MapCanvas extends Canvas{
       // Repeats the press logic so the field shows, while hovering, the window that a click would
       // pick.
       case Event.MOUSE_MOVE: //show the region under the pointer
-         if (((event.x -10)%20) >= 0 && ((event.y -20)%20) <= 7)
+         if (((event.y -20)%20) >= 0 && ((event.y -20)%20) <= 7 && event.y >= 40 && event.y < 140)
             {
                chrnum = (event.y - 20)/20; 
                if (map.startsWith("Unified Physical") 

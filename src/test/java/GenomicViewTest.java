@@ -157,7 +157,15 @@ public class GenomicViewTest {
     choose("Genetic: RI (Lister & Dean)");
     mouse(Event.MOUSE_MOVE, 15, 43); // before the first window it starts at 0
     assertEquals("Chr I: 0 - 10 cM", field());
+    mouse(Event.MOUSE_MOVE, 5, 43); // left of the bars
+    assertEquals("Nothing currently selected", field());
+    mouse(Event.MOUSE_MOVE, 15, 43);
     mouse(Event.MOUSE_MOVE, 520, 43); // past chromosome I's bar
+    assertEquals("Nothing currently selected", field());
+    // Rows with no bar, above chromosome I and below chromosome V, leave the field as it is.
+    mouse(Event.MOUSE_MOVE, 10, 0);
+    mouse(Event.MOUSE_MOVE, 10, 25);
+    mouse(Event.MOUSE_DOWN, 10, 142);
     assertEquals("Nothing currently selected", field());
   }
 
@@ -175,6 +183,7 @@ public class GenomicViewTest {
     assertEquals("Genmap?chr=2&beg=10&end=20", release("Genetic: Classical (Meinke)", 63, 68, 68));
     assertEquals(null, release("Genetic: Classical (Meinke)", 63, 400, 68));
     assertEquals("Select a map type before clicking on the chr bar.", field());
+    assertEquals(null, release("Unified Physical", 25, 10, 10)); // the row above chromosome I
   }
 
   @Test
