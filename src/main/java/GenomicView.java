@@ -149,19 +149,19 @@ public void init() {
 		 // The locus is URL-encoded as UTF-8 before being appended as a query value.
 		 String query = URLEncoder.encode(locus, "UTF-8");
 		 if (map.startsWith("Unified Physical")) 
-                 url_string = new StringBuffer().append("http://www.arabidopsis.org/cgi-bin/maps/Pmap?clone=").append(query).toString();
+                 url_string = "http://www.arabidopsis.org/cgi-bin/maps/Pmap?clone="+query;
 		 else if(map.startsWith("Genetic and Physical")) 
-                 url_string = new StringBuffer().append("http://www.arabidopsis.org/cgi-bin/maps/sGPmap?locus=").append(query).toString();
+                 url_string = "http://www.arabidopsis.org/cgi-bin/maps/sGPmap?locus="+query;
 		  else if(map.startsWith("Sequence (AGI)")) 
-                 url_string = new StringBuffer().append("http://www.arabidopsis.org/cgi-bin/maps/SEQmap?clone=").append(query).toString();
+                 url_string = "http://www.arabidopsis.org/cgi-bin/maps/SEQmap?clone="+query;
 	          else if(map.startsWith("Genetic: Classical (Meinke)")) 
-                 url_string = new StringBuffer().append("http://www.arabidopsis.org/cgi-bin/maps/Genmap?locus=").append(query).toString();
+                 url_string = "http://www.arabidopsis.org/cgi-bin/maps/Genmap?locus="+query;
 		 else if(map.startsWith("Genetic: RI (Lister & Dean)")) 
-                 url_string = new StringBuffer().append("http://www.arabidopsis.org/cgi-bin/maps/RImap?locus=").append(query).toString();
+                 url_string = "http://www.arabidopsis.org/cgi-bin/maps/RImap?locus="+query;
 	          else if(map.startsWith("Genetic: mi-RFLP (Whittier)")) 
-                 url_string = new StringBuffer().append("http://www.arabidopsis.org/cgi-bin/maps/miRFLPmap?locus=").append(query).toString();
+                 url_string = "http://www.arabidopsis.org/cgi-bin/maps/miRFLPmap?locus="+query;
 	          else if(map.startsWith("All Maps")) 
-                 url_string = new StringBuffer().append("http://www.arabidopsis.org/cgi-bin/maps/SearchTools.pl?locus=").append(query).toString();
+                 url_string = "http://www.arabidopsis.org/cgi-bin/maps/SearchTools.pl?locus="+query;
 	          else info_url = null;
 	   
          if (url_string != null) {
