@@ -8,7 +8,6 @@ public class GeneItem{
   int coords;
   
   public GeneItem(String gene, int chrnum,int coords){
-    super();
     this.gene=gene;
     this.chrnum=chrnum;
     this.coords=coords;

@@ -34,13 +34,13 @@ public class GeneMarker {
        while(marker_enum.hasMoreElements()) {
             gene=(GeneItem)marker_enum.nextElement();
 	    // Shifted left 2 pixels, then clamped so names never start left of the bar origin at x=10.
-	    search_x=(int)(((GeneItem)gene).coords*ratio)-2;
+	    search_x=(int)(gene.coords*ratio)-2;
 	    // Chromosome n sits at y=20+20n, the bar's row (40 for chromosome I) plus its 7-pixel
 	    // height shifted to text baseline.
-	    search_y=20+20*(((GeneItem)gene).chrnum);
+	    search_y=20+20*gene.chrnum;
             if (search_x <10) { search_x=10;
 	}
-	     g.drawString(((GeneItem)gene).gene,search_x,search_y);
+	     g.drawString(gene.gene,search_x,search_y);
         }
     } 
 

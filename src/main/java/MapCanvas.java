@@ -55,8 +55,7 @@ public class MapCanvas extends Canvas{
       }
 
     public void paint(Graphics g) {
-      Image offScreenImage = null;
-      offScreenImage = createImage(600,250);
+      Image offScreenImage = createImage(600,250);
       g.drawImage(offScreenImage,0,0,null);
       setBackground(Color.white);
       frameAxis.draw(g);
