@@ -10,12 +10,12 @@ public class ChrBar {
 	String[] chrom = {"zero","I","II","III","IV","V"};
 
 // Chromosome sizes per map type, indexed by chromosome number
-	int[] chrsize1 = {0,131,98,101,116,140};//RI
+	int[] RI_chrsize = {0,131,98,101,116,140};//RI
 	// Physical sizes are scaled by 15/1000 in integer arithmetic, so 35146 gives 527 pixels;
 	// multiplying first keeps the fraction from being lost.
-	int[] chrsize2 = {0,35146,17450,23926,21336,26428};//physical
-	int[] chrsize3 = {0,122,77,96,76,98};//GP
-	int[] chrsize4 = {0,152,83,101,139,143};//mi-RFLP
+	int[] phys_chrsize = {0,35146,17450,23926,21336,26428};//physical
+	int[] gen_chrsize = {0,122,77,96,76,98};//GP
+	int[] mi_chrsize = {0,152,83,101,139,143};//mi-RFLP
 	int bar_y=40;
 	
 	// Starts at 1 because slot 0 of every table is a placeholder; bars sit 20 pixels apart, so
@@ -26,13 +26,13 @@ public class ChrBar {
 	    g.setColor( Color.red);
 	    // Any index other than 1, 2 or 3 falls through to the mi-RFLP scale.
 	    if (index==1)
-	    { g.fillRect(10, bar_y,(int) (chrsize1[i]*3.8), 7);}//RI
+	    { g.fillRect(10, bar_y,(int) (RI_chrsize[i]*3.8), 7);}//RI
 	    else if (index==2)
-	    { g.fillRect(10, bar_y,(chrsize2[i]*15)/1000, 7);}//physical
+	    { g.fillRect(10, bar_y,(phys_chrsize[i]*15)/1000, 7);}//physical
 	    else if (index==3)
-	    { g.fillRect(10, bar_y,(int)(chrsize3[i]*4.3), 7);}//GP
+	    { g.fillRect(10, bar_y,(int)(gen_chrsize[i]*4.3), 7);}//GP
 	    else 
-	    { g.fillRect(10, bar_y,(int)(chrsize4[i]*3.5), 7);}//mi-RFLP
+	    { g.fillRect(10, bar_y,(int)(mi_chrsize[i]*3.5), 7);}//mi-RFLP
 	    g.setColor(Color.black);  
 	    Font font = new Font("TimesRoman", Font.BOLD, 12);
 	    g.setFont(font);
@@ -40,13 +40,13 @@ public class ChrBar {
 	    // The label starts 14 pixels past the bar's end and 8 pixels down, using the same scale as
 	    // the bar so it tracks its length.
 	    if (index==1)
-	    { g.drawString(chrname, (int)((chrsize1[i]*3.8)+14),bar_y+8);}
+	    { g.drawString(chrname, (int)((RI_chrsize[i]*3.8)+14),bar_y+8);}
 	    else if (index==2)
-	    { g.drawString(chrname, (chrsize2[i]*15)/1000+14,bar_y+8);}
+	    { g.drawString(chrname, (phys_chrsize[i]*15)/1000+14,bar_y+8);}
 	    else if (index==3)
-	    { g.drawString(chrname,(int)( (chrsize3[i]*4.3)+14),bar_y+8);}
+	    { g.drawString(chrname,(int)( (gen_chrsize[i]*4.3)+14),bar_y+8);}
 	    else 
-	    { g.drawString(chrname,(int)( (chrsize4[i]*3.5)+14),bar_y+8);}
+	    { g.drawString(chrname,(int)( (mi_chrsize[i]*3.5)+14),bar_y+8);}
 	    bar_y=bar_y+20;
 	}
     }

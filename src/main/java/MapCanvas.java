@@ -24,8 +24,10 @@ public class MapCanvas extends Canvas{
     * Indexed by chromosome number; entry 0 is a placeholder so that numbers 1 to 5 index directly.
     */
    String chrom[] = {"zero", "I", "II", "III", "IV", "V"};
-   // chromosome lengths per map type, indexed by chromosome number (kbp for the physical map, cM otherwise)
-   int chrsize[] = {0, 35146, 17450, 23926, 21336, 26428};
+   /**
+    * Lengths in kbp used by the Unified Physical map; each 1000 kbp spans 15 pixels.
+    */
+   int phys_chrsize[] = {0, 35146, 17450, 23926, 21336, 26428};
    /**
     * Lengths in cM used by the RI and Sequence (AGI) maps; each cM spans 3.8 pixels on screen.
     */
@@ -122,7 +124,7 @@ public class MapCanvas extends Canvas{
             chrnum = (click_Y - 20)/20;
             //physical map
             if (map.startsWith("Unified Physical") && 
-                (click_X >= 10 && click_X <= (chrsize[chrnum]*15/1000 + 10)))
+                (click_X >= 10 && click_X <= (phys_chrsize[chrnum]*15/1000 + 10)))
                {
                   // The integer divisions round down to a whole 1000 kbp, e.g. x = 325 gives
                   // 300*1000/15/1000*1000 = 20000.
@@ -139,7 +141,7 @@ public class MapCanvas extends Canvas{
                         end = beg + 1000;
                         // The window is cut at the chromosome end, so it can be shorter than 1000
                         // kbp.
-                        if (end > chrsize[chrnum]) end = chrsize[chrnum];
+                        if (end > phys_chrsize[chrnum]) end = phys_chrsize[chrnum];
                      }
                   selection_info_label.setText("Chr "+chrom[chrnum]+": "+beg + " - " + end + " kbp");
                }    
@@ -190,7 +192,7 @@ public class MapCanvas extends Canvas{
                   // Each map type has its own page on the server; Sequence (AGI) and RI share a
                   // scale but open different pages.
                   if (map.startsWith("Unified Physical") 
-                      && (click_X >= 10 && click_X <= (chrsize[chrnum]*15/1000 + 10)))
+                      && (click_X >= 10 && click_X <= (phys_chrsize[chrnum]*15/1000 + 10)))
                      {
                         beg = (event.x - 10 - 15)*1000/15/1000*1000;
                         if (beg <= 0)
@@ -201,7 +203,7 @@ public class MapCanvas extends Canvas{
                         else  
                            {
                               end = beg + 1000;
-                              if (end > chrsize[chrnum]) end = chrsize[chrnum];
+                              if (end > phys_chrsize[chrnum]) end = phys_chrsize[chrnum];
                            }
                         // The physical request also sends compress=1 along with the kbp window.
                         url_string = "http://www.arabidopsis.org/cgi-bin/maps/Pmap?chr="+chrnum+"&beg="+beg+"&end="+end+"&compress=1";
@@ -283,7 +285,7 @@ public class MapCanvas extends Canvas{
             {
                chrnum = (event.y - 20)/20; 
                if (map.startsWith("Unified Physical") 
-                   && (event.x >= 10 && event.x <= (chrsize[chrnum]*15/1000 + 10)))
+                   && (event.x >= 10 && event.x <= (phys_chrsize[chrnum]*15/1000 + 10)))
                   {
                      beg = (event.x - 10 - 15)*1000/15/1000*1000;
                      if (beg <= 0)
@@ -294,7 +296,7 @@ public class MapCanvas extends Canvas{
                      else  
                         {
                            end = beg + 1000;
-                           if (end > chrsize[chrnum]) end = chrsize[chrnum];
+                           if (end > phys_chrsize[chrnum]) end = phys_chrsize[chrnum];
                         }
                      selection_info_label.setText("Chr "+chrom[chrnum]+": "+beg + " - " + end + " kbp");
                   }    
