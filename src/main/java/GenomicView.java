@@ -22,7 +22,7 @@ public class GenomicView extends Applet  {
   Button Submit;
   MapCanvas  mapcanvas;
   StatusPanel statusPanel;
-  String map,pre_map,pre_map1,datafile,locus,pre_locus,url_string;
+  String map,pre_map,pre_locus_map,datafile,locus,pre_locus,url_string;
   URL info_url;
   Vector marker1,marker2,marker3,marker4;
   
@@ -139,9 +139,9 @@ public void init() {
     }
        else if (evt.target==Submit) {
 	    locus=Gname.getText();
-       	   // An empty entry, or the same locus resubmitted on the same map, is ignored; pre_map1
+       	   // An empty entry, or the same locus resubmitted on the same map, is ignored; pre_locus_map
        	   // tracks the map of the last submission, separate from pre_map.
-       	   if ((locus.equals(""))||((locus.equals(pre_locus)) && (map.equals(pre_map1))) ) return false;
+       	   if ((locus.equals(""))||((locus.equals(pre_locus)) && (map.equals(pre_locus_map))) ) return false;
           info_url = null;
           url_string = null;
 
@@ -175,7 +175,7 @@ public void init() {
        }
           // Recorded even if building the URL failed, so an identical retry is then ignored.
           pre_locus=locus;
-          pre_map1=map;
+          pre_locus_map=map;
           return true;
      }
      return false; 
